@@ -1,0 +1,22 @@
+// Stand-in for the IntelliJ Platform API: only the members this plug-in and IdeHost use.
+package com.intellij.openapi.util;
+
+public class TextRange {
+
+    private final int startOffset;
+    private final int endOffset;
+
+    public TextRange(int startOffset, int endOffset) {
+        this.startOffset = startOffset;
+        this.endOffset = endOffset;
+    }
+
+    public int getStartOffset() {
+        return startOffset;
+    }
+
+    public int getEndOffset() {
+        return endOffset;
+    }
+
+}
