@@ -113,7 +113,7 @@ interface VueConstant {
     Map<String, String> COMMON_METHODS = new HashMap<String, String>() {{
         put("查询", "queryData");
         put("查看", "jumpTab('view')");
-        put("新增", "jumpTab('addItem')");
+        put("新增", "jumpTab('add')");
         put("删除", "delItem");
         put("修改", "jumpTab('modify')");
         put("保存", "saveData");
