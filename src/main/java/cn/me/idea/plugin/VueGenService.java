@@ -119,39 +119,9 @@ public class VueGenService {
             // Order of the replace calls matters: $component, $option and $method are inserted
             // before $line, $lower and $zh are replaced, so the placeholders they carry get filled
             // too. For example, "$lowerGrid" becomes "userGrid" and '$zh.xlsx' gets the page name.
-            String code = ("<template>\n" +
-                    "  <!--$zh-->\n" +
-                    "  <div class=\"$fileName\">\n" +
-                    "    <ys-panel :controls=\"[$init]\" @finish=\"pageFinish\">\n" +
-                    "      <ys-tabs ref=\"mainTab\" init-id=\"mainTabs\" default-title=\"列表页\" @grid-query=\"queryData\">\n" +
-                    "      $component\n" +
-                    "      </ys-tabs>\n" +
-                    "    </ys-panel>\n" +
-                    "  </div>\n" +
-                    "</template>\n" +
-                    "\n" +
-                    "<script>\n" +
-                    "export default {\n" +
-                    "  name: \"$fileName\",\n" +
-                    "  data(){\n" +
-                    "    return {\n" +
-                    "        $option\n" +
-                    "    };\n" +
-                    "  },\n" +
-                    "  methods: {\n" +
-                    "    pageFinish(){\n" +
-                    "      $form.addItem({});\n" +
-                    "    },\n" +
-                    "    $method\n" +
-                    "  },\n" +
-                    "}\n" +
-                    "</script>\n" +
-                    "\n" +
-                    "<style scoped>\n" +
-                    "\n" +
-                    "</style>").replace("$fileName", fileName)
-                    .replace("$form", "this.$refs.$1Form".replace("$1", abbr))
-                    .replace("$grid", "this.$refs.$1Grid".replace("$1", abbr))
+            String code = VueConstant.ERP_DIV.replace("$fileName", fileName)
+                    .replace("$form", VueConstant.INVOKE_FORM.replace("$1", abbr))
+                    .replace("$grid", VueConstant.INVOKE_GRID.replace("$1", abbr))
                     .replace("$component", genFormOrGrid(abbr, hasGrid, array[0]).trim())
                     .replace("$option", trim)
                     .replace("$line", underLine)
@@ -164,28 +134,8 @@ public class VueGenService {
                 // $0 puts the matched text back, so the import fields go right after the first "
                 // return {" and the dialog goes just before "    </ys-panel>". Both patterns must
                 // match the template text exactly, or nothing is inserted.
-                code = code.replaceAll(" {4}return \\{\n",
-                        "$0        excelUploadOption: {\n" +
-                                "          allowFileTypes: ['.xls', '.xlsx'],\n" +
-                                "        },\n" +
-                                "        excelFiles: [],\n" +
-                                "        toUpload: false,\n")
-                        .replaceAll(" {4}</ys-panel>",
-                                ("      <el-dialog title=\"**导入\" :visible.sync=\"toUpload\" width=\"23%\" >\n" +
-                                        "        <ys-el-form>\n" +
-                                        "          <el-form-item label=\"模板下载 \">\n" +
-                                        "            <a href=\"?attname=**模板.xlsx\">**模板</a>\n" +
-                                        "          </el-form-item>\n" +
-                                        "          <br>\n" +
-                                        "          <span style=\"text-align: center\">\n" +
-                                        "              <ys-file-upload :option=\"excelUploadOption\" v-model=\"excelFiles\"></ys-file-upload>\n" +
-                                        "          </span>\n" +
-                                        "        </ys-el-form>\n" +
-                                        "        <span slot=\"footer\" class=\"dialog-footer\">\n" +
-                                        "          <el-button @click=\"toUpload=false\">取消</el-button>\n" +
-                                        "          <el-button type=\"primary\" @click=\"importExcel\">确定</el-button>\n" +
-                                        "        </span>\n" +
-                                        "      </el-dialog>").replace("**", zh) + "\n$0");
+                code = code.replaceAll(" {4}return \\{\n", "$0" + VueConstant.UPLOAD_VAR)
+                        .replaceAll(" {4}</ys-panel>", VueConstant.EL_DIALOG.replace("**", zh) + "\n$0");
             }
             // These ids must match the init-id values from genFormOrGrid. For abbr "user" with
             // grid and tabs the result is 'userForms', 'userGrids', 'mainTabs'.
@@ -343,12 +293,12 @@ public class VueGenService {
         StringBuilder ret = new StringBuilder();
         if (btn == null){
             // $lower and $line are left in place for genOverallCode to replace.
-            ret.append("$lower$1Option:{\n          dataWindowId: \"$line_$2_$account\",\n        },\n        "
+            ret.append(VueConstant.FORM_GRID_OPTION
                     .replace("$1", "Form")
                     .replace("$2", "form")
                     .replace("$account", USER_ACCOUNT));
             if (hasGrid){
-                ret.append("$lower$1Option:{\n          dataWindowId: \"$line_$2_$account\",\n        },\n        "
+                ret.append(VueConstant.FORM_GRID_OPTION
                         .replace("$1", "Grid")
                         .replace("$2", "grid")
                         .replace("$account", USER_ACCOUNT));
@@ -374,21 +324,21 @@ public class VueGenService {
                 // The backtick stands for the name and is replaced last, so "`$2" has already
                 // become "`Form" and then "userForm". The result is ref="userForm",
                 // init-id="userForms" and :option="userFormOption".
-                return "<ys-$1 ref=\"`$2\"\n               init-id=\"`$2s\"\n$3               :option=\"`$2Option\"/>\n"
+                return VueConstant.FORM_GRID_CODE
                         .replace("$1", "form-v2")
                         .replace("$2", "Form")
                         .replace("$3", "")
                         .replace("`", name);
 
             case 1:
-                return "<ys-$1 ref=\"`$2\"\n               init-id=\"`$2s\"\n$3               :option=\"`$2Option\"/>\n"
+                return VueConstant.FORM_GRID_CODE
                         .replace("$1", "grid")
                         .replace("$2", "Grid")
                         // 这是为了对齐空格
                         .replace("$3", "               top-margin=\"100\"\n")
                         .replace("`", name);
             case 2:
-                return "<ys-$1 ref=\"`$2\"\n               init-id=\"`$2s\"\n$3               :option=\"`$2Option\"/>\n"
+                return VueConstant.FORM_GRID_CODE
                         .replace("$1", "form-batch")
                         .replace("$2", "Form")
                         .replace("$3", "")
@@ -409,30 +359,11 @@ public class VueGenService {
         boolean present = buttons.stream().anyMatch(jumpMethods::contains);
 
         if (present){
-            method.append("    jumpTab(param) {\n" +
-                    "      let that = this;\n" +
-                    "      if (param === 'add') {\n" +
-                    "        this.$refs.mainTab.addTab(\n" +
-                    "            \"新增\", \"PageTab\", {opt:param}, PageTab, ['grid-query'], true\n" +
-                    "        ).then(() => {\n" +
-                    "          that.$refs.mainTab.navToTab(\"PageTab\");\n" +
-                    "        });\n" +
-                    "      }else {\n" +
-                    "        let item = this.$refs.$lowerGrid.getSelectedItems()[0];\n" +
-                    "        this.$refs.mainTab.addTab(\n" +
-                    "           param === 'modify' ? \"修改\" : \"查看\", \"PageTab\",\n" +
-                    "            {\n" +
-                    "              opt:param, no:item.no\n" +
-                    "            }, PageTab, [\"grid-query\"], true\n" +
-                    "        ).then(() => {\n" +
-                    "          that.$refs.mainTab.navToTab(\"PageTab\");\n" +
-                    "        })\n" +
-                    "      }\n" +
-                    "    },").append("\n");
+            method.append(VueConstant.JUMP_TAB).append("\n");
         }
         // Buttons come out in HashMap iteration order, not in the order they were given.
         for (String button : buttons) {
-            String btn = "        <el-form-item>\n          <ys-button  text=\"$1\" @btn-click=\"$2\"/>\n        </el-form-item>"
+            String btn = VueConstant.BUTTON
                     .replace("$1", button);
             // 校验按钮是否为一般按钮，如果为一般按钮直接添加，如果不是就将按钮中文转成英文
             if (VueConstant.COMMON_METHODS.containsKey(button)){
@@ -447,11 +378,11 @@ public class VueGenService {
 
                 // 替换method
                 if ("查询".equals(button)){
-                    method.append("    $1(){\n        let data = this.$refs.$lowerForm.getData();\n        this.$refs.$lowerGrid.defaultRetrieve(data);\n    },"
+                    method.append(VueConstant.QUERY_METHOD
                             .replace("$1", VueConstant.COMMON_METHODS.get(button))).append("\n");
                 }
                 else if ("导出".equals(button)){
-                    method.append("    $1(){\n        this.$refs.$lowerGrid.exportExcel('$zh.xlsx');\n    },"
+                    method.append(VueConstant.EXPORT_METHOD
                             .replace("$1", VueConstant.COMMON_METHODS.get(button))).append("\n");
                 }
                 else {
@@ -462,12 +393,12 @@ public class VueGenService {
                         // stub.
                         continue;
                     }
-                    method.append("    $function() {\n\n    },\n".replace("$function", VueConstant.COMMON_METHODS.get(button)));
+                    method.append(VueConstant.METHOD.replace("$function", VueConstant.COMMON_METHODS.get(button)));
                 }
             } else {
                 // 特殊按钮
                 elItem.append(btn.replace("$2", btnMaps.get(button))).append("\n");
-                method.append("    $function() {\n\n    },\n".replace("$function", btnMaps.get(button)));
+                method.append(VueConstant.METHOD.replace("$function", btnMaps.get(button)));
             }
 
         }
