@@ -5,6 +5,6 @@ package cn.me.idea.plugin;
  */
 public interface FunctionTask {
 
-    Object execute(String start);
+    Object execute(String text);
 
 }

@@ -33,10 +33,10 @@ public class MenuTextKit extends ActionGroup {
     public @NotNull AnAction[] getChildren(@Nullable AnActionEvent event) {
         // The dialog title is the selection itself, and the length counts UTF-16 chars. Selecting
         // "abc" shows 长度：3.
-        AnAction lengthCount = getAnAction("LengthCount", (start) -> {
-            Messages.showMessageDialog(event.getProject(), "长度：" + start.length(),
-                    start, Messages.getInformationIcon());
-            return start.length();
+        AnAction lengthCount = getAnAction("LengthCount", (text) -> {
+            Messages.showMessageDialog(event.getProject(), "长度：" + text.length(),
+                    text, Messages.getInformationIcon());
+            return text.length();
         });
         // With a null task the item still shows but does nothing when clicked.
         AnAction todo = getAnAction("Todo", null);

@@ -31,10 +31,10 @@ public class TextKit extends ActionGroup {
     public @NotNull AnAction[] getChildren(@Nullable AnActionEvent event) {
         // Shows the selected text as the dialog title, with its length in UTF-16 chars: "abc"
         // gives 长度：3.
-        AnAction lengthCount = getAnAction("LengthCount", (start) -> {
-            Messages.showMessageDialog(event.getProject(), "长度：" + start.length(),
-                    start, Messages.getInformationIcon());
-            return start.length();
+        AnAction lengthCount = getAnAction("LengthCount", (text) -> {
+            Messages.showMessageDialog(event.getProject(), "长度：" + text.length(),
+                    text, Messages.getInformationIcon());
+            return text.length();
         });
         // A null task leaves a visible item that does nothing.
         AnAction todo = getAnAction("Todo", null);
