@@ -112,9 +112,9 @@ public class VueGenService {
 
         // 适配erp
         if ("erp".equals(system)){
-            String[] array = genButtons(btn);
+            String[] buttonCode = genButtons(btn);
             // Passing null returns the data() option entries rather than the component markup.
-            String trim = genFormOrGrid(abbr, hasGrid, null).trim();
+            String option = genFormOrGrid(abbr, hasGrid, null).trim();
 
             // Order of the replace calls matters: $component, $option and $method are inserted
             // before $line, $lower and $zh are replaced, so the placeholders they carry get filled
@@ -122,10 +122,10 @@ public class VueGenService {
             String code = VueConstant.ERP_DIV.replace("$fileName", fileName)
                     .replace("$form", VueConstant.INVOKE_FORM.replace("$1", abbr))
                     .replace("$grid", VueConstant.INVOKE_GRID.replace("$1", abbr))
-                    .replace("$component", genFormOrGrid(abbr, hasGrid, array[0]).trim())
-                    .replace("$option", trim)
+                    .replace("$component", genFormOrGrid(abbr, hasGrid, buttonCode[0]).trim())
+                    .replace("$option", option)
                     .replace("$line", underLine)
-                    .replace("$method", array[1].trim())
+                    .replace("$method", buttonCode[1].trim())
                     .replace("$lower", abbr)
                     .replace("$zh", zh);
 
@@ -318,8 +318,8 @@ public class VueGenService {
      * 0 gives form-v2, 1 gives a grid with top-margin, 2 gives form-batch, and any other value
      * gives an empty string.
      */
-    private String genFormOrGrid(String name, int isForm) {
-        switch (isForm) {
+    private String genFormOrGrid(String name, int type) {
+        switch (type) {
             case 0:
                 // The backtick stands for the name and is replaced last, so "`$2" has already
                 // become "`Form" and then "userForm". The result is ref="userForm",
