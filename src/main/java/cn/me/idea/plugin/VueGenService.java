@@ -68,6 +68,8 @@ public class VueGenService {
         // 基础按钮
         Map<String, String> btnMaps = Arrays
                 .stream(defaultButtons)
+                // 去掉名字前后的空格，只留一般按钮；特殊按钮由下面的中文:英文加入
+                .map(String::trim).filter(VueConstant.COMMON_METHODS::containsKey)
                 .collect(HashMap::new, (m,v) -> m.put(v, null), HashMap::putAll);
 
         // 特殊按钮： k:v -> 中文:英文

@@ -34,7 +34,8 @@ public class VueGenServiceTest {
 
     @Test
     public void erpWithTabsAndNoGridSharesOneJumpTab() {
-        JsonArray pages = generate("erp", "否", "是", "查看,新增,修改,导出", new JsonArray());
+        // 基础按钮：逗号后的空格不算，不在 COMMON_METHODS 里的按钮不生成
+        JsonArray pages = generate("erp", "否", "是", "查看, 新增,修改,导出,审核", new JsonArray());
         assertEquals(1, pages.size());
         String page = code(pages, 0);
         assertTrue(page.contains(":controls=\"['userForms', 'mainTabs']\""));
@@ -46,6 +47,7 @@ public class VueGenServiceTest {
         }
         assertTrue(page.contains("exportExcel('用户信息.xlsx')"));
         assertFalse(page.contains("toUpload"));
+        assertFalse(page.contains("审核"));
     }
 
     @Test
